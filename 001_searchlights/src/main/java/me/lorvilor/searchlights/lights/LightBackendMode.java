@@ -1,0 +1,9 @@
+package me.lorvilor.searchlights.lights;
+
+/**
+ * The client light backends that can be chosen.
+ */
+public enum LightBackendMode {
+  LAMB,
+  VEIL
+}

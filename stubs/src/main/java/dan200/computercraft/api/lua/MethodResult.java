@@ -1,0 +1,29 @@
+// Stand-in for ComputerCraft's MethodResult: the values a method returns to Lua.
+package dan200.computercraft.api.lua;
+
+import java.util.Arrays;
+
+public final class MethodResult {
+    private final Object[] result;
+
+    private MethodResult(Object[] result) {
+        this.result = result;
+    }
+
+    public static MethodResult of() {
+        return new MethodResult(new Object[0]);
+    }
+
+    public static MethodResult of(Object... values) {
+        return new MethodResult(values);
+    }
+
+    public Object[] getResult() {
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return Arrays.toString(result);
+    }
+}

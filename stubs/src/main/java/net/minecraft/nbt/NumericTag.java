@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's numeric NBT tags (byte, int, long, float): one number each.
+package net.minecraft.nbt;
+
+public final class NumericTag implements Tag {
+    private final Number value;
+
+    public NumericTag(Number value) {
+        this.value = value;
+    }
+
+    public Number getAsNumber() {
+        return value;
+    }
+
+    @Override
+    public Tag copy() {
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof NumericTag tag && tag.value.equals(value);
+    }
+
+    @Override
+    public int hashCode() {
+        return value.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return value instanceof Byte ? value + "b" : value instanceof Float ? value + "f" : value.toString();
+    }
+}

@@ -8,7 +8,9 @@ import me.lorvilor.searchlights.blocks.HeadlightBlock;
 import me.lorvilor.searchlights.blocks.HeadlightBlockEntity;
 import me.lorvilor.searchlights.blocks.SearchlightBlock;
 import me.lorvilor.searchlights.blocks.SearchlightBlockEntity;
+import me.lorvilor.searchlights.networking.ClientHandler;
 import me.lorvilor.searchlights.networking.ServerHandler;
+import me.lorvilor.searchlights.networking.packets.OpenLightScreenPacket;
 import me.lorvilor.searchlights.networking.packets.SetLightSettingsPacket;
 import me.lorvilor.searchlights.networking.packets.SetSearchlightAlternativePacket;
 import me.lorvilor.searchlights.rendering.HeadlightRenderer;
@@ -175,6 +177,13 @@ public class Searchlights {
                     SetSearchlightAlternativePacket.TYPE,
                     SetSearchlightAlternativePacket.STREAM_CODEC,
                     ServerHandler::handleAlternative
+            );
+
+            // Sent by a used light to that player's client, which opens the light's settings screen.
+            registrar.playToClient(
+                    OpenLightScreenPacket.TYPE,
+                    OpenLightScreenPacket.STREAM_CODEC,
+                    ClientHandler::handleOpenScreen
             );
         }
 

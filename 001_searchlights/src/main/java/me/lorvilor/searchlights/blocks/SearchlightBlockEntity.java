@@ -126,6 +126,8 @@ public class SearchlightBlockEntity extends BlockEntity implements ILightSourceB
                 be.power = newPower;
                 be.sync();
             }
+            // Kept on the server too, where the ComputerCraft peripheral reads it.
+            be.lightActive = state.getValue(SearchlightBlock.POWERED);
             return;
         }
 

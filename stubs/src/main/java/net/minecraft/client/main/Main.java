@@ -307,7 +307,7 @@ public class Main {
                 case "computer" -> computer(pos(words, 1), words[4], Arrays.copyOfRange(words, 5, words.length));
                 case "show" -> show(pos(words, 1));
                 case "lights" -> lights();
-                case "dynlight" -> String.format("dynamic light at %s: %.2f", pos(words, 1), dynamicLights.lightLevelAt(pos(words, 1)));
+                case "dynlight" -> String.format("dynamic light at %s: %.3f", pos(words, 1), dynamicLights.lightLevelAt(pos(words, 1)));
                 case "break" -> breakBlock(pos(words, 1));
                 case "reload" -> reload();
                 case "tab" -> tab();

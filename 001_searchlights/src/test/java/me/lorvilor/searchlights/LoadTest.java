@@ -10,7 +10,7 @@ class LoadTest extends GameTest {
     @Test
     void loadsTheTabConfigRenderersLambInitializerAndPeripheral() {
         String tab = run("tab");
-        assertTrue(tab.startsWith("Searchlights (after [") && tab.contains("minecraft:spawn_eggs"), tab);
+        assertTrue(tab.startsWith("Searchlights (icon searchlights:searchlight, after [ResourceKey[minecraft:creative_mode_tab / minecraft:spawn_eggs]])"), tab);
         assertTrue(tab.endsWith(": searchlights:searchlight (colour ffffff) searchlights:headlight (colour ffffff)"), tab);
 
         String config = run("config");

@@ -23,10 +23,6 @@ public class CompoundTag implements Tag {
         tags.remove(key);
     }
 
-    public boolean isEmpty() {
-        return tags.isEmpty();
-    }
-
     public void putInt(String key, int value) {
         put(key, new NumericTag(value));
     }
@@ -53,27 +49,6 @@ public class CompoundTag implements Tag {
 
     public boolean getBoolean(String key) {
         return tags.get(key) instanceof NumericTag tag && tag.getAsNumber().byteValue() != 0;
-    }
-
-    public String getString(String key) {
-        return tags.get(key) instanceof StringTag tag ? tag.value() : "";
-    }
-
-    @Override
-    public CompoundTag copy() {
-        CompoundTag copy = new CompoundTag();
-        tags.forEach((key, tag) -> copy.put(key, tag.copy()));
-        return copy;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof CompoundTag tag && tag.tags.equals(tags);
-    }
-
-    @Override
-    public int hashCode() {
-        return tags.hashCode();
     }
 
     @Override

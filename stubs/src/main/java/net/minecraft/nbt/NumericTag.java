@@ -13,21 +13,6 @@ public final class NumericTag implements Tag {
     }
 
     @Override
-    public Tag copy() {
-        return this;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof NumericTag tag && tag.value.equals(value);
-    }
-
-    @Override
-    public int hashCode() {
-        return value.hashCode();
-    }
-
-    @Override
     public String toString() {
         return value instanceof Byte ? value + "b" : value instanceof Float ? value + "f" : value.toString();
     }

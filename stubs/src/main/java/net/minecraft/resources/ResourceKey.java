@@ -11,4 +11,9 @@ public record ResourceKey<T>(ResourceLocation registryName, ResourceLocation loc
     public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) {
         return new ResourceKey<>(ResourceLocation.fromNamespaceAndPath("minecraft", "root"), location);
     }
+
+    @Override
+    public String toString() {
+        return "ResourceKey[" + registryName + " / " + location + "]";
+    }
 }

@@ -1,8 +1,6 @@
 // Stand-in for ComputerCraft's MethodResult: the values a method returns to Lua.
 package dan200.computercraft.api.lua;
 
-import java.util.Arrays;
-
 public final class MethodResult {
     private final Object[] result;
 
@@ -20,10 +18,5 @@ public final class MethodResult {
 
     public Object[] getResult() {
         return result;
-    }
-
-    @Override
-    public String toString() {
-        return Arrays.toString(result);
     }
 }

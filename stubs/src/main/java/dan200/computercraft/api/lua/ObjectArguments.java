@@ -11,11 +11,6 @@ public final class ObjectArguments implements IArguments {
     }
 
     @Override
-    public int count() {
-        return values.size();
-    }
-
-    @Override
     public Object get(int index) {
         return index < values.size() ? values.get(index) : null;
     }

@@ -578,7 +578,8 @@ public class Main {
         StringBuilder text = new StringBuilder();
         for (Object value : registry(Registries.CREATIVE_MODE_TAB).values()) {
             CreativeModeTab tab = (CreativeModeTab) value;
-            text.append(tab.getDisplayName().getString()).append(" (after ").append(tab.tabsBefore()).append("):");
+            text.append(tab.getDisplayName().getString()).append(" (icon ").append(idOf(Registries.ITEM, tab.getIconItem().getItem()))
+                    .append(", after ").append(tab.tabsBefore()).append("):");
             for (ItemStack stack : tab.buildContents(new CreativeModeTab.ItemDisplayParameters(true, server.registryAccess()))) {
                 DyedItemColor color = stack.get(DataComponents.DYED_COLOR);
                 text.append(" ").append(idOf(Registries.ITEM, stack.getItem())).append(color == null ? "" : String.format(" (colour %06x)", color.rgb()));

@@ -6,7 +6,7 @@ import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
     private final Level level;
-    private Vec3 position = Vec3.ZERO;
+    private final Vec3 position = Vec3.ZERO;
 
     protected Entity(Level level) {
         this.level = level;
@@ -18,9 +18,5 @@ public abstract class Entity {
 
     public Vec3 position() {
         return position;
-    }
-
-    public void setPos(Vec3 position) {
-        this.position = position;
     }
 }

@@ -21,23 +21,21 @@ public class ModConfigSpec implements IConfigSpec {
     public static class Builder {
         private final List<ConfigValue<?>> values = new ArrayList<>();
         private String translation;
-        private String[] comment = new String[0];
 
         public Builder translation(String translationKey) {
             this.translation = translationKey;
             return this;
         }
 
+        /** The stand-in writes no config file, so comments are not kept. */
         public Builder comment(String... comment) {
-            this.comment = comment;
             return this;
         }
 
         public BooleanValue define(String path, boolean defaultValue) {
-            BooleanValue value = new BooleanValue(path, defaultValue, translation, comment);
+            BooleanValue value = new BooleanValue(defaultValue, translation);
             values.add(value);
             translation = null;
-            comment = new String[0];
             return value;
         }
 
@@ -47,30 +45,16 @@ public class ModConfigSpec implements IConfigSpec {
     }
 
     public static class ConfigValue<T> implements Supplier<T> {
-        private final String path;
-        private final T defaultValue;
         private final String translationKey;
-        private final String[] comment;
         private T value;
 
-        ConfigValue(String path, T defaultValue, String translationKey, String[] comment) {
-            this.path = path;
-            this.defaultValue = defaultValue;
+        ConfigValue(T defaultValue, String translationKey) {
             this.translationKey = translationKey;
-            this.comment = comment;
             this.value = defaultValue;
-        }
-
-        public String getPath() {
-            return path;
         }
 
         public String getTranslationKey() {
             return translationKey;
-        }
-
-        public T getDefault() {
-            return defaultValue;
         }
 
         @Override
@@ -84,8 +68,8 @@ public class ModConfigSpec implements IConfigSpec {
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(String path, boolean defaultValue, String translationKey, String[] comment) {
-            super(path, defaultValue, translationKey, comment);
+        BooleanValue(boolean defaultValue, String translationKey) {
+            super(defaultValue, translationKey);
         }
     }
 }

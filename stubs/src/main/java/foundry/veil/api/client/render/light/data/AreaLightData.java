@@ -21,10 +21,6 @@ public class AreaLightData extends LightData {
         return orientation;
     }
 
-    public Vector2f getSize() {
-        return size;
-    }
-
     public void setSize(double width, double height) {
         size.set((float) width, (float) height);
     }

@@ -4,8 +4,6 @@ package foundry.veil.api.client.render.light.renderer;
 import foundry.veil.api.client.render.light.data.LightData;
 
 public interface LightRenderHandle<T extends LightData> extends AutoCloseable {
-    T getLightData();
-
     boolean isValid();
 
     void markDirty();

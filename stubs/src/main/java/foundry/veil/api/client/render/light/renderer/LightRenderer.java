@@ -15,11 +15,6 @@ public class LightRenderer {
             private boolean valid = true;
 
             @Override
-            public T getLightData() {
-                return light;
-            }
-
-            @Override
             public boolean isValid() {
                 return valid;
             }

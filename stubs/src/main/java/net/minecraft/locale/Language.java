@@ -7,10 +7,13 @@ import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import com.google.gson.JsonParser;
+
+import net.neoforged.fml.ModList;
 
 public class Language {
     private static Language instance;
@@ -24,8 +27,8 @@ public class Language {
     private Language() {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         try {
-            for (String namespace : namespaces()) {
-                for (URL url : java.util.Collections.list(loader.getResources("assets/" + namespace + "/lang/en_us.json"))) {
+            for (String namespace : ModList.get().getModIds()) {
+                for (URL url : Collections.list(loader.getResources("assets/" + namespace + "/lang/en_us.json"))) {
                     try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
                         JsonParser.parseReader(reader).getAsJsonObject().entrySet()
                                 .forEach(entry -> translations.put(entry.getKey(), entry.getValue().getAsString()));
@@ -35,10 +38,6 @@ public class Language {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    private static Iterable<String> namespaces() {
-        return net.neoforged.fml.ModList.get().getModIds();
     }
 
     public String getOrDefault(String key) {

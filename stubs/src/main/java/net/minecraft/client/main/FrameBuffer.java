@@ -42,6 +42,7 @@ public class FrameBuffer implements MultiBufferSource, VertexConsumer {
 
     @Override
     public String toString() {
+        if (texture == null) return "nothing drawn";
         StringBuilder text = new StringBuilder("texture " + texture + ", " + vertices + " vertices");
         turns.forEach((part, turn) -> text.append(String.format(", %s x %.4f y %.4f z %.4f", part, turn[0], turn[1], turn[2])));
         return text.toString();

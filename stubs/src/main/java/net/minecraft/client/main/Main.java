@@ -44,6 +44,7 @@ import dan200.computercraft.api.peripheral.IPeripheral;
 import dan200.computercraft.api.peripheral.PeripheralCapability;
 import dev.lambdaurora.lambdynlights.api.DynamicLightsContext;
 import dev.lambdaurora.lambdynlights.api.DynamicLightsInitializer;
+import dev.lambdaurora.lambdynlights.api.behavior.DynamicLightBehavior;
 import dev.lambdaurora.lambdynlights.api.behavior.DynamicLightBehaviorManager;
 import dev.lambdaurora.lambdynlights.api.item.ItemLightSourceManager;
 import dev.ryanhcode.sable.companion.SableCompanion;
@@ -82,9 +83,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.DyedItemColor;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -111,6 +112,11 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
+import org.joml.Quaterniond;
+import org.joml.Quaternionf;
+import org.joml.Vector3d;
+import org.joml.Vector3f;
+
 public class Main {
     private static final String MODS_TOML = "META-INF/neoforge.mods.toml";
     private static final int FULL_BRIGHT = 0xF000F0;
@@ -120,8 +126,8 @@ public class Main {
     private final ModContainer container;
     private final Map<ResourceKey<?>, Map<ResourceLocation, Object>> registries = new HashMap<>();
     private final Map<ModelLayerLocation, LayerDefinition> layers = new HashMap<>();
-    private final Map<net.minecraft.world.level.block.entity.BlockEntityType<?>, BlockEntityRendererProvider<?>> rendererProviders = new LinkedHashMap<>();
-    private final Map<net.minecraft.world.level.block.entity.BlockEntityType<?>, BlockEntityRenderer<?>> renderers = new HashMap<>();
+    private final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> rendererProviders = new LinkedHashMap<>();
+    private final Map<BlockEntityType<?>, BlockEntityRenderer<?>> renderers = new HashMap<>();
     private final Map<BlockPos, FrameBuffer> frames = new HashMap<>();
     private final DynamicLightBehaviorManager dynamicLights = new DynamicLightBehaviorManager();
     private final ClientLevel client = new ClientLevel();
@@ -451,7 +457,7 @@ public class Main {
 
     /** A backend is started while its behaviour is in LambDynamicLights' manager or it holds an open Veil light. */
     private boolean started(Object backend) {
-        if (backend instanceof dev.lambdaurora.lambdynlights.api.behavior.DynamicLightBehavior behavior && dynamicLights.behaviors().contains(behavior)) return true;
+        if (backend instanceof DynamicLightBehavior behavior && dynamicLights.behaviors().contains(behavior)) return true;
         LightRenderHandle<?> handle = field(backend, null, LightRenderHandle.class);
         return handle != null && handle.isValid();
     }
@@ -480,7 +486,7 @@ public class Main {
             text.append(String.format("%n%s brightness %.3f colour %06x", light.getClass().getSimpleName(), light.getBrightness(), light.getColor()));
             if (light instanceof AreaLightData area) {
                 Vec3 aim = new Vec3(0, 0, 1);
-                org.joml.Vector3f direction = new org.joml.Quaternionf(area.getOrientation()).conjugate().transform(aim.toVector3f());
+                Vector3f direction = new Quaternionf(area.getOrientation()).conjugate().transform(aim.toVector3f());
                 text.append(String.format(" angle %.4f distance %.1f occlusion %s at (%.3f, %.3f, %.3f) aim (%.3f, %.3f, %.3f)", area.getAngle(), area.getDistance(),
                         area.isOcclusionEnabled(), area.getPosition().x, area.getPosition().y, area.getPosition().z, direction.x, direction.y, direction.z));
             }
@@ -591,8 +597,8 @@ public class Main {
     private String subLevel(BlockPos from, BlockPos to, double yawDegrees) {
         BlockPos min = new BlockPos(Math.min(from.getX(), to.getX()), Math.min(from.getY(), to.getY()), Math.min(from.getZ(), to.getZ()));
         BlockPos max = new BlockPos(Math.max(from.getX(), to.getX()), Math.max(from.getY(), to.getY()), Math.max(from.getZ(), to.getZ()));
-        org.joml.Vector3d centre = new org.joml.Vector3d(min.getX() + max.getX() + 1, min.getY() + max.getY() + 1, min.getZ() + max.getZ() + 1).mul(0.5);
-        ((SableCompanion.SubLevels) SableCompanion.INSTANCE).add(min, max, new Pose3d(centre, new org.joml.Quaterniond().rotationY(Math.toRadians(yawDegrees)), centre));
+        Vector3d centre = new Vector3d(min.getX() + max.getX() + 1, min.getY() + max.getY() + 1, min.getZ() + max.getZ() + 1).mul(0.5);
+        ((SableCompanion.SubLevels) SableCompanion.INSTANCE).add(min, max, new Pose3d(centre, new Quaterniond().rotationY(Math.toRadians(yawDegrees)), centre));
         return "sub-level " + min + " to " + max + " turned " + yawDegrees + " degrees";
     }
 }

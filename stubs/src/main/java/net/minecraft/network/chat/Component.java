@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's text Component: literal or translated text.
 package net.minecraft.network.chat;
 
+import net.minecraft.locale.Language;
+
 public interface Component {
     String getString();
 
@@ -13,6 +15,6 @@ public interface Component {
     }
 
     static MutableComponent translatable(String key) {
-        return new MutableComponent(() -> net.minecraft.locale.Language.getInstance().getOrDefault(key));
+        return new MutableComponent(() -> Language.getInstance().getOrDefault(key));
     }
 }

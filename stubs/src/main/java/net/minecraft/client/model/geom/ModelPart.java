@@ -3,6 +3,7 @@ package net.minecraft.client.model.geom;
 
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -27,7 +28,7 @@ public final class ModelPart {
 
     public ModelPart getChild(String name) {
         ModelPart child = children.get(name);
-        if (child == null) throw new java.util.NoSuchElementException("Can't find part " + name);
+        if (child == null) throw new NoSuchElementException("Can't find part " + name);
         return child;
     }
 

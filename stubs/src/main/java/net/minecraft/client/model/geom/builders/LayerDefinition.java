@@ -1,24 +1,20 @@
-// Stand-in for Minecraft's LayerDefinition: a mesh and its texture size.
+// Stand-in for Minecraft's LayerDefinition: a model's mesh. Nothing is textured, so the texture size is not kept.
 package net.minecraft.client.model.geom.builders;
 
 import net.minecraft.client.model.geom.ModelPart;
 
 public class LayerDefinition {
     private final MeshDefinition mesh;
-    private final int texWidth;
-    private final int texHeight;
 
-    private LayerDefinition(MeshDefinition mesh, int texWidth, int texHeight) {
+    private LayerDefinition(MeshDefinition mesh) {
         this.mesh = mesh;
-        this.texWidth = texWidth;
-        this.texHeight = texHeight;
     }
 
     public static LayerDefinition create(MeshDefinition mesh, int texWidth, int texHeight) {
-        return new LayerDefinition(mesh, texWidth, texHeight);
+        return new LayerDefinition(mesh);
     }
 
     public ModelPart bakeRoot() {
-        return mesh.getRoot().bake(texWidth, texHeight);
+        return mesh.getRoot().bake();
     }
 }

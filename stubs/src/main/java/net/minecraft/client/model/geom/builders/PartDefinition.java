@@ -25,9 +25,9 @@ public class PartDefinition {
         return child;
     }
 
-    public ModelPart bake(int texWidth, int texHeight) {
+    public ModelPart bake() {
         Map<String, ModelPart> baked = new LinkedHashMap<>();
-        children.forEach((childName, child) -> baked.put(childName, child.bake(texWidth, texHeight)));
+        children.forEach((childName, child) -> baked.put(childName, child.bake()));
         ModelPart part = new ModelPart(name, cubes.cubes, baked);
         part.x = pose.x;
         part.y = pose.y;

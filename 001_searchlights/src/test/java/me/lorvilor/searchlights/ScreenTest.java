@@ -3,6 +3,8 @@ package me.lorvilor.searchlights;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import net.neoforged.neoforge.network.PacketDistributor;
+
 import org.junit.jupiter.api.Test;
 
 class ScreenTest extends GameTest {
@@ -33,6 +35,11 @@ class ScreenTest extends GameTest {
 
         assertTrue(run("press 5").contains("5: button \"Occlusion: On\""));
         assertTrue(line(run("show 0 64 0"), "client:").contains("occlusionEnabled=1b"));
+
+        // Once the player is out of reach, the server keeps the light as it is.
+        PacketDistributor.serverPlayer.setPos(0, 64, 20);
+        run("slider 0 2");
+        assertEquals(7, number(line(run("show 0 64 0"), "server:"), "brightness"), 1e-4);
         assertEquals("pressed \"Done\"; no screen open", run("press 6"));
     }
 

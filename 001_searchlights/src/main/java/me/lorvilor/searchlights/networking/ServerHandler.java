@@ -18,7 +18,7 @@ public class ServerHandler {
 
             if (contextPlayer instanceof ServerPlayer serverPlayer) {
                 Level level = serverPlayer.level();
-                if (!level.isLoaded(payload.blockPos())) return;
+                if (!level.isLoaded(payload.blockPos()) || !serverPlayer.canInteractWithBlock(payload.blockPos(), 4.0)) return;
                 BlockEntity blockEntity = level.getBlockEntity(payload.blockPos());
 
                 if (blockEntity instanceof ILightSourceBlockEntity be) {
@@ -39,7 +39,7 @@ public class ServerHandler {
 
             if (contextPlayer instanceof ServerPlayer player) {
                 Level level = player.level();
-                if (!level.isLoaded(payload.pos())) return;
+                if (!level.isLoaded(payload.pos()) || !player.canInteractWithBlock(payload.pos(), 4.0)) return;
                 BlockEntity blockEntity = level.getBlockEntity(payload.pos());
 
                 if (blockEntity instanceof SearchlightBlockEntity be) {

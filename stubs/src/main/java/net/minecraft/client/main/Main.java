@@ -372,7 +372,9 @@ public class Main {
         if (minecraft.screen != null) minecraft.screen.render(new GuiGraphics(), 0, 0, 1.0f);
     }
 
+    /** The player walks up onto the block, within reach, and right-clicks it. */
     private String use(BlockPos pos) {
+        serverPlayer.setPos(pos.getX() + 0.5, pos.getY() + 1, pos.getZ() + 0.5);
         server.getBlockState(pos).useWithoutItem(server, serverPlayer, new BlockHitResult(pos.getCenter(), Direction.UP, pos, false));
         return minecraft.screen == null ? "no screen open" : screen();
     }

@@ -6,7 +6,7 @@ import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
     private final Level level;
-    private final Vec3 position = Vec3.ZERO;
+    private Vec3 position = Vec3.ZERO;
 
     protected Entity(Level level) {
         this.level = level;
@@ -18,5 +18,9 @@ public abstract class Entity {
 
     public Vec3 position() {
         return position;
+    }
+
+    public void setPos(double x, double y, double z) {
+        position = new Vec3(x, y, z);
     }
 }

@@ -3,6 +3,10 @@ package me.lorvilor.searchlights;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dev.lambdaurora.lambdynlights.api.behavior.DynamicLightBehavior;
+
+import me.lorvilor.searchlights.lights.searchlight.SearchlightAlternativeLambBackend;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -47,6 +51,17 @@ class LambLightTest extends GameTest {
         assertEquals(5.341, dynamicLight(400, 89, 0), 0.05);
         assertEquals(0, dynamicLight(400, 70, 0));
         assertEquals(0, dynamicLight(402, 89, 0));
+
+        // Turned a tenth of a degree a tick, the spot moves under 0.1 blocks each tick, but the
+        // moves add up to a change that LambDynamicLights is told of.
+        DynamicLightBehavior spot = LambLightsInitializer.CONTEXT.dynamicLightBehaviorManager().behaviors().stream()
+                .filter(SearchlightAlternativeLambBackend.class::isInstance).findFirst().orElseThrow();
+        boolean changed = false;
+        for (double pitch = 89.9; pitch > 89.35; pitch -= 0.1) {
+            run("computer 400 64 0 setPitchDeg " + pitch, "tick 1");
+            changed |= spot.hasChanged();
+        }
+        assertTrue(changed);
     }
 
     @Test

@@ -62,11 +62,14 @@ public final class SearchlightAlternativeLambBackend implements IClientLightBack
     @Override
     public void tick(SearchlightBlockEntity be, Level level, BlockPos pos) {
         // store previous values for hasChanged()
-        this.prevCenter = this.center;
-        this.prevRadius = this.radius;
-        this.prevDistance = this.distance;
-        this.prevAngle = this.angle;
-        this.prevBrightnessScale = this.brightnessScaled;
+        // only once a change is reported, so that small steps add up until they count
+        if (hasChanged()) {
+            this.prevCenter = this.center;
+            this.prevRadius = this.radius;
+            this.prevDistance = this.distance;
+            this.prevAngle = this.angle;
+            this.prevBrightnessScale = this.brightnessScaled;
+        }
 
         this.distance = be.getDistance();
         this.angle = be.getAngle();

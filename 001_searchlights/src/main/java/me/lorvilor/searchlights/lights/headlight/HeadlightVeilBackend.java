@@ -60,8 +60,8 @@ public final class HeadlightVeilBackend implements IClientLightBackend<Headlight
                 .computeDirection(facing, (float) Math.toRadians(90.0f), 0.0f, subOrient)
                 .conjugate();
 
-        // Copy before overwrite. Until the second tick the previous pose is the zero vector and
-        // identity rotation, so early frames interpolate from there.
+        // Copy before overwrite. start has already set both poses, so early frames do not
+        // interpolate from the zero vector and identity rotation.
         prevLightRot.set(lightRot);
         lightRot.set(orientation);
 
@@ -97,6 +97,11 @@ public final class HeadlightVeilBackend implements IClientLightBackend<Headlight
     public void start(HeadlightBlockEntity be, Level level, BlockPos pos) {
         // Settings are applied before addLight so the first frame already uses them.
         syncLightSettings(be);
+        // The pose is taken now and kept as the previous one too, so frames before the first tick
+        // draw the light at the block and not at the world origin.
+        tick(be, level, pos);
+        prevLightPos.set(lightPos);
+        prevLightRot.set(lightRot);
         handle = VeilRenderSystem.renderer().getLightRenderer().addLight(light);
     }
 

@@ -77,6 +77,11 @@ public final class SearchlightVeilBackend implements IClientLightBackend<Searchl
     @Override
     public void start(SearchlightBlockEntity blockEntity, Level level, BlockPos pos) {
         this.syncLightSettings(blockEntity);
+        // The pose is taken now and kept as the previous one too, so frames before the first tick
+        // draw the light at the block and not at the world origin.
+        this.tick(blockEntity, level, pos);
+        this.prevLightPos.set(this.lightPos);
+        this.prevLightRot.set(this.lightRot);
         this.handle = VeilRenderSystem.renderer().getLightRenderer().addLight(this.light);
     }
 

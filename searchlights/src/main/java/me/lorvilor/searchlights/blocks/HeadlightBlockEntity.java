@@ -87,7 +87,7 @@ public class HeadlightBlockEntity extends BlockEntity implements ILightSourceBlo
 
         // Light on and off follows the block state's POWERED flag, while the signal strength only
         // scales brightness.
-        boolean powered = state.getValue(SearchlightBlock.POWERED);
+        boolean powered = state.getValue(HeadlightBlock.POWERED);
         if (powered != be.lightActive) {
             be.lightActive = powered;
             // The backend is null only on client ticks before updateBackend has run.

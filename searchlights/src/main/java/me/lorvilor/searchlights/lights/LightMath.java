@@ -25,8 +25,8 @@ public class LightMath {
     final Quaternionf worldRot;
     // UP needs no tilt because the local up axis already matches it.
     if (facing != Direction.UP) {
-      final Quaternionf R = new Quaternionf().rotationTo(new Vector3f(0, 1, 0), new Vector3f(facing.step()));
-      worldRot = new Quaternionf(R).mul(localRot);
+      final Quaternionf facingRot = new Quaternionf().rotationTo(new Vector3f(0, 1, 0), new Vector3f(facing.step()));
+      worldRot = new Quaternionf(facingRot).mul(localRot);
     } else {
       worldRot = localRot;
     }
@@ -55,8 +55,8 @@ public class LightMath {
     final Quaternionf rot = computeDirection(facing, pitch, yaw, null);
     Vector3f rotatedPivot = pivot.toVector3f();
     if (facing != Direction.UP) {
-      final Quaternionf R = new Quaternionf().rotationTo(new Vector3f(0, 1, 0), new Vector3f(facing.step()));
-      R.transform(rotatedPivot);
+      final Quaternionf facingRot = new Quaternionf().rotationTo(new Vector3f(0, 1, 0), new Vector3f(facing.step()));
+      facingRot.transform(rotatedPivot);
     }
 
     final Vector3f localOffset = offset.toVector3f();

@@ -7,7 +7,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public class ServerPayloadHandler {
 
-    public static void handleSetBlockPower(final SetLightSettings payload, final IPayloadContext context) {
+    public static void handleSetLightSettings(final SetLightSettings payload, final IPayloadContext context) {
         // Packet handlers run off the main thread; world access is queued onto it.
         context.enqueueWork(() -> {
             Player player = context.player();

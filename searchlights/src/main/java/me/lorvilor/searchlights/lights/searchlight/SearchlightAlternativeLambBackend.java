@@ -57,7 +57,7 @@ public final class SearchlightAlternativeLambBackend implements IClientLightBack
 
     private double prevAngle;
 
-    private double prevBrightnessScale;
+    private double prevBrightnessScaled;
 
     @Override
     public void tick(SearchlightBlockEntity be, Level level, BlockPos pos) {
@@ -68,7 +68,7 @@ public final class SearchlightAlternativeLambBackend implements IClientLightBack
             this.prevRadius = this.radius;
             this.prevDistance = this.distance;
             this.prevAngle = this.angle;
-            this.prevBrightnessScale = this.brightnessScaled;
+            this.prevBrightnessScaled = this.brightnessScaled;
         }
 
         this.distance = be.getDistance();
@@ -188,7 +188,7 @@ public final class SearchlightAlternativeLambBackend implements IClientLightBack
                 Math.abs(prevRadius - radius) > PARAM_EPS ||
                 Math.abs(prevDistance - distance) > PARAM_EPS ||
                 Math.abs(prevAngle - angle) > PARAM_EPS ||
-                Math.abs(prevBrightnessScale - brightnessScaled) > PARAM_EPS;
+                Math.abs(prevBrightnessScaled - brightnessScaled) > PARAM_EPS;
         return movedEnough || paramsChanged;
     }
 }

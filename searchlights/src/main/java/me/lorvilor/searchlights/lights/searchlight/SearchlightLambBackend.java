@@ -57,7 +57,7 @@ public final class SearchlightLambBackend implements IClientLightBackend<Searchl
 
     private double prevAngle;
 
-    private double prevBrightnessScale;
+    private double prevBrightnessScaled;
 
     @Override
     public void tick(SearchlightBlockEntity be, Level level, BlockPos pos) {
@@ -68,7 +68,7 @@ public final class SearchlightLambBackend implements IClientLightBackend<Searchl
             this.prevLightDir = this.lightDir;
             this.prevDistance = this.distance;
             this.prevAngle = this.angle;
-            this.prevBrightnessScale = this.brightnessScaled;
+            this.prevBrightnessScaled = this.brightnessScaled;
         }
 
         this.distance = be.getDistance();
@@ -209,7 +209,7 @@ public final class SearchlightLambBackend implements IClientLightBackend<Searchl
         boolean paramsChanged =
                 Math.abs(prevDistance - distance) > PARAM_EPS ||
                 Math.abs(prevAngle - angle) > PARAM_EPS ||
-                Math.abs(prevBrightnessScale - brightnessScaled) > PARAM_EPS;
+                Math.abs(prevBrightnessScaled - brightnessScaled) > PARAM_EPS;
 
         return movedEnough || rotatedEnough || paramsChanged;
     }

@@ -184,7 +184,7 @@ public class ComputerCraftIntegration {
         // The side is ignored, so every face yields a peripheral for the same tile. A fresh
         // wrapper is built per query, and equals keeps those wrappers matching.
         event.registerBlockEntity(PeripheralCapability.get(), Searchlights.SEARCHLIGHT.get(), (blockEntity, side) -> {
-            return new SearchlightPeripheral((SearchlightBlockEntity)blockEntity);
+            return new SearchlightPeripheral(blockEntity);
         });
     }
 }

@@ -10,7 +10,6 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.neoforge.client.gui.widget.ExtendedSlider;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -53,7 +52,7 @@ public class HeadLightSettingsScreen extends Screen {
                 (float)Math.toRadians(angleSlider.getValue()),
                 (float)distanceSlider.getValue(),
                 occlusion, 0, 0
-        ), new CustomPacketPayload[0]);
+        ));
     }
 
     @Override

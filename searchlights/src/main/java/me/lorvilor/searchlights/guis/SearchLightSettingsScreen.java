@@ -11,7 +11,6 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.neoforge.client.gui.widget.ExtendedSlider;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -58,7 +57,7 @@ public class SearchLightSettingsScreen extends Screen {
                 occlusion,
                 (float)Math.toRadians(yawSlider.getValue()),
                 (float)Math.toRadians(pitchSlider.getValue())
-        ), new CustomPacketPayload[0]);
+        ));
     }
 
     @Override
@@ -155,7 +154,7 @@ public class SearchLightSettingsScreen extends Screen {
                                 PacketDistributor.sendToServer(
                                         new SetSearchlightAlternativePacket(
                                                 pos, alternative
-                                        ), new CustomPacketPayload[0]
+                                        )
                                 );
                             }).bounds(buttonX, buttonY, width, height)
                     .build()

@@ -9,7 +9,6 @@ import me.lorvilor.searchlights.networking.packets.OpenLightScreenPacket;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 
 public class ClientHandler {
@@ -19,7 +18,7 @@ public class ClientHandler {
 
         if (level == null) return;
 
-        Block block = ((Level) level).getBlockState(pos).getBlock();
+        Block block = level.getBlockState(pos).getBlock();
 
         if (block instanceof SearchlightBlock) {
             Minecraft.getInstance().setScreen(new SearchLightSettingsScreen(pos));

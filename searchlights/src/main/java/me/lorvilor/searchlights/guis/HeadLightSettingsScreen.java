@@ -30,7 +30,7 @@ public class HeadLightSettingsScreen extends Screen {
 
     /**
      * Precondition: the client level must hold a HeadlightBlockEntity at pos. be is only assigned
-     * in that case, and line 35 reads from it.
+     * in that case, and is read right after.
      */
     public HeadLightSettingsScreen(BlockPos pos) {
         super(Component.empty());
